@@ -1,0 +1,5 @@
+package net.quavatra.android;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
