@@ -1026,6 +1026,84 @@ public final class R {
         public static final int section = 0x7f0a007f;
 
         public static final int title = 0x7f0a0080;
+
+        public static final int btn_cancel = 0x7f0a00c4;
+
+        public static final int btn_check_update = 0x7f0a00c5;
+
+        public static final int btn_clear_cache = 0x7f0a00c6;
+
+        public static final int btn_commit = 0x7f0a00c7;
+
+        public static final int btn_delete = 0x7f0a00c8;
+
+        public static final int btn_feedback = 0x7f0a00c9;
+
+        public static final int btn_login = 0x7f0a00ca;
+
+        public static final int btn_logout = 0x7f0a00cb;
+
+        public static final int btn_my_favorite = 0x7f0a00cc;
+
+        public static final int btn_push = 0x7f0a00cd;
+
+        public static final int btn_select_all = 0x7f0a00ce;
+
+        public static final int btn_share = 0x7f0a00cf;
+
+        public static final int cancel = 0x7f0a00d0;
+
+        public static final int copylink = 0x7f0a00d1;
+
+        public static final int delete = 0x7f0a00d2;
+
+        public static final int ig_goback = 0x7f0a00d3;
+
+        public static final int ig_save = 0x7f0a00d4;
+
+        public static final int ll_qq = 0x7f0a00d5;
+
+        public static final int ll_qqzone = 0x7f0a00d6;
+
+        public static final int ll_wb = 0x7f0a00d7;
+
+        public static final int ll_wx = 0x7f0a00d8;
+
+        public static final int ll_wxp = 0x7f0a00d9;
+
+        public static final int ln_touche = 0x7f0a00da;
+
+        public static final int ln_wx = 0x7f0a00db;
+
+        public static final int out = 0x7f0a00dc;
+
+        public static final int qqlogin = 0x7f0a00dd;
+
+        public static final int selete_all = 0x7f0a00de;
+
+        public static final int share_qq = 0x7f0a00df;
+
+        public static final int share_qzone = 0x7f0a00e0;
+
+        public static final int share_weibo = 0x7f0a00e1;
+
+        public static final int share_wx_fd_im = 0x7f0a00e2;
+
+        public static final int share_wx_pyq = 0x7f0a00e3;
+
+        public static final int taobao_back = 0x7f0a00e4;
+
+        public static final int taobao_goHome = 0x7f0a00e5;
+
+        public static final int taobao_goback = 0x7f0a00e6;
+
+        public static final int taobao_goforward = 0x7f0a00e7;
+
+        public static final int tv_second = 0x7f0a00e8;
+
+        public static final int wblogin = 0x7f0a00e9;
+
+        public static final int wxlogin = 0x7f0a00ea;
     }
 
     public static final class layout {

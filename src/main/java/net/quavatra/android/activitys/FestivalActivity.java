@@ -77,7 +77,7 @@ public class FestivalActivity extends BaseActivity {
 							}
 							DbUtils.create(FestivalActivity.this).delete(FestivalDay.class, WhereBuilder.b("id", "=", days.get(position).get("id")));
 							AddFestuvalDay.cancelColok(FestivalActivity.this.getApplication(),Integer.valueOf(days.get(position).get("clockId")));
-							AddFestuvalDay.cancelColok(FestivalActivity.this.getApplication(),Integer.valueOf(days.get(position).get("clockId")+"1"));
+							AddFestuvalDay.cancelColok(FestivalActivity.this.getApplication(),Integer.valueOf(days.get(position).get("clockId"))+1);
 						} catch (DbException e) {
 							e.printStackTrace();
 						} catch (NumberFormatException e) {

@@ -185,7 +185,9 @@ public class UserCenterActivity extends BaseActivity {
 
 	@OnClick(R.id.btn_push)
 	public void switchPush(View v) {
-		// The checkbox state decides the action, and the stored bind flag is made to match it.
+		// A tap on the row flips the checkbox; its state decides the action, and the stored bind
+		// flag is made to match it.
+		sw_push.toggle();
 		if (sw_push.isChecked()) {
 			openPush();// 开启推送
 			Utils.setBind(context, true);
@@ -225,7 +227,7 @@ public class UserCenterActivity extends BaseActivity {
 
 	@OnClick(R.id.btn_feedback)
 	public void gotoFeedBack(View v) {
-		startActivity(new Intent(this, UmengFbActivity.class));
+		startActivity(new Intent(this, FeedbackActivity.class));
 	}
 
 	@Override

@@ -186,7 +186,8 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
         }
         List<Gift> infotemps = null;
         try {
-            infotemps = DbUtils.create(getActivity()).findAll(Gift.class);
+            infotemps = DbUtils.create(getActivity()).findAll(
+                    Selector.from(Gift.class).where(WhereBuilder.b("isstore", "=", "yes")).orderBy("id", true));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ import java.util.Map;
 import net.quavatra.android.activitys.GiftDetailActivity;
 import net.quavatra.android.activitys.GiftStoreDetail;
 import net.quavatra.android.activitys.LoginActivity;
-import net.quavatra.android.activitys.WebViewActivity;
+import net.quavatra.android.activitys.TaobaoWebActivity;
 import net.quavatra.android.bean.Gift;
 import net.quavatra.android.bean.GiftStroe;
 import net.quavatra.android.common.BusProvider;
@@ -157,13 +157,14 @@ public class GiftFragment extends RefreshBaseFragment implements MainListAdapter
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        if (position >= 1&&position<=infos.size()) {
-            // the ad banner, once loaded, adds one more header row before the items
+        // the ad banner, once loaded, adds one more header row before the items
+        int index = adsData.size() == 0 ? position - 1 : position - 2;
+        if (index >= 0 && index < infos.size()) {
             Map<String, String> map = new HashMap<String, String>();
-            map.put("product_title", infos.get(adsData.size() == 0 ? position - 1 : position - 2).getTitle());
+            map.put("product_title", infos.get(index).getTitle());
             MobclickAgent.onEvent(getActivity(), "click_product", map);
             Intent intent = new Intent(context, GiftDetailActivity.class);
-            intent.putExtra("data", infos.get(adsData.size() == 0 ? position - 1 : position - 2));
+            intent.putExtra("data", infos.get(index));
             startActivity(intent);
         }
     }
@@ -329,7 +330,7 @@ public class GiftFragment extends RefreshBaseFragment implements MainListAdapter
                 e.printStackTrace();
             }
         } else {
-            Intent it = new Intent(context, WebViewActivity.class);
+            Intent it = new Intent(context, TaobaoWebActivity.class);
             it.putExtra("url", target);
             startActivity(it);
         }

@@ -125,7 +125,7 @@ public class GiftStoreFavoriteFragment extends Fragment implements AdapterView.O
         return true;
     }
 
-    @OnClick(R.id.delete_btn)
+    @OnClick(R.id.delete)
     public void showDeleteView(View v) {
         new AlertDialog.Builder(getActivity())
                 .setTitle("提示").setMessage("是否删除选中的收藏？").setNegativeButton("取消", null)
@@ -184,7 +184,7 @@ public class GiftStoreFavoriteFragment extends Fragment implements AdapterView.O
 
         List<GiftStroe> infotemps = null;
         try {
-            infotemps = DbUtils.create(getActivity()).findAll(GiftStroe.class);
+            infotemps = DbUtils.create(getActivity()).findAll(Selector.from(GiftStroe.class).where(WhereBuilder.b("isstore", "=", "yes")).orderBy("id", true));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -199,7 +199,7 @@ public class GiftStoreFavoriteFragment extends Fragment implements AdapterView.O
         BusProvider.getInstance().post(new GiftInfoChange());
     }
 
-    @OnClick(R.id.select_all)
+    @OnClick(R.id.selete_all)
     public void seleteAll(View v) {
         if (v.getTag() == null || v.getTag().equals("disSelete")) {
             adapter.seleteAll();
@@ -213,7 +213,7 @@ public class GiftStoreFavoriteFragment extends Fragment implements AdapterView.O
 
     }
 
-    @OnClick(R.id.cancel_btn)
+    @OnClick(R.id.cancel)
     public void cancel(View v) {
         adapter.disSeleteAll();
         deleteView.setVisibility(View.GONE);
