@@ -109,10 +109,9 @@ public class FestivalActivity extends BaseActivity {
 				double dHour;
 				if(fday.getInReply()==1){
 					Calendar t = Calendar.getInstance();
-					if(theDay.compareTo(today) < 0){
-						t.set(t.get(Calendar.YEAR)+1, theDay.get(Calendar.MONTH), theDay.get(Calendar.DAY_OF_MONTH));
-					}else{
-						t.set(t.get(Calendar.YEAR), theDay.get(Calendar.MONTH), theDay.get(Calendar.DAY_OF_MONTH));
+					t.set(t.get(Calendar.YEAR), theDay.get(Calendar.MONTH), theDay.get(Calendar.DAY_OF_MONTH));
+					if(t.compareTo(today) < 0){
+						t.add(Calendar.YEAR, 1);
 					}
 					dHour = Arith.div(Arith.sub(t.getTimeInMillis(), today.getTimeInMillis()),(1000 * 60 * 60));
 				}else{

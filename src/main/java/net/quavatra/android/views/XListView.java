@@ -62,6 +62,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			lastY = ev.getRawY();
+			loading = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			float dy = ev.getRawY() - lastY;
@@ -95,7 +96,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		return super.onTouchEvent(ev);
 	}
 
-	// 最后一项可见时加载更多，hint()之前只加载一次
+	// 最后一项可见时加载更多，每次手势只加载一次
 	private void loadMore() {
 		if (!loading && listener != null && getLastVisiblePosition() >= getCount() - 1) {
 			loading = true;
@@ -108,9 +109,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		setHeaderHeight(0);
 	}
 
-	// 加载更多结束
+	// 请求结束，下拉头恢复提示
 	public void hint() {
-		loading = false;
+		hintView.setText("下拉刷新");
 	}
 
 	@Override
