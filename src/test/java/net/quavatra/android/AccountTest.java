@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -62,13 +61,7 @@ public class AccountTest extends AppTestBase {
 
 	static void confirm() {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		DetailTest.idle();
-	}
-
-	Intent next(Class<?> cls) {
-		Intent i = nextStarted();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return i;
+		idle();
 	}
 
 	static Gift gift(int id, String title) {
@@ -99,13 +92,6 @@ public class AccountTest extends AppTestBase {
 		return l;
 	}
 
-	LoginActivity signInWith(int button) throws Exception {
-		final LoginActivity l = start(LoginActivity.class);
-		click(l, button);
-		waitFor(() -> l.isFinishing());
-		return l;
-	}
-
 	// J13
 	@Test
 	public void signInStoresAccountAndServerFavourites() throws Exception {
@@ -127,9 +113,9 @@ public class AccountTest extends AppTestBase {
 		assertEquals("gift_2", PreferenceUtils.getString(app, "gift_2"));
 		assertEquals("store_5", PreferenceUtils.getString(app, "store_5"));
 
-		assertEquals(Activity.RESULT_OK, shadowOf(signInWith(R.id.qqlogin)).getResultCode());
+		assertEquals(Activity.RESULT_OK, shadowOf(signIn(R.id.qqlogin)).getResultCode());
 		String qq = PreferenceUserInfo.getUser_id(app);
-		signInWith(R.id.wblogin);
+		signIn(R.id.wblogin);
 		String wb = PreferenceUserInfo.getUser_id(app);
 		assertNotEquals(uid, qq);
 		assertNotEquals(uid, wb);

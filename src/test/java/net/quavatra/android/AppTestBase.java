@@ -1,5 +1,6 @@
 package net.quavatra.android;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,18 @@ public abstract class AppTestBase {
 		return shadowOf(app).getNextStartedActivity();
 	}
 
+	/** The next activity the app started, which must be cls. */
+	protected Intent next(Class<?> cls) {
+		Intent i = nextStarted();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	/** Runs what is due on the main looper. */
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static String toast() {
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -100,8 +113,13 @@ public abstract class AppTestBase {
 
 	/** Signs in through LoginActivity with WeChat, as the app does; returns the finished login screen. */
 	protected LoginActivity signIn() throws Exception {
+		return signIn(R.id.wxlogin);
+	}
+
+	/** Signs in through LoginActivity with the given platform's button. */
+	protected LoginActivity signIn(int button) throws Exception {
 		final LoginActivity login = start(LoginActivity.class);
-		click(login, R.id.wxlogin);
+		click(login, button);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return login.isFinishing();

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -55,19 +54,9 @@ public class DetailTest extends AppTestBase {
 		return q;
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static String lastShare() {
 		List<ShadowLog.LogItem> l = ShadowLog.getLogsForTag("ShareSDK");
 		return l.get(l.size() - 1).msg;
-	}
-
-	Intent next(Class<?> cls) {
-		Intent i = nextStarted();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return i;
 	}
 
 	/** Checks that the screen asked LoginActivity for result 100, signs in and hands RESULT_OK back. */

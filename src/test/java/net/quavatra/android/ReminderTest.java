@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -108,13 +107,13 @@ public class ReminderTest extends AppTestBase {
 	public void j21AlarmPostsTheReminderAndLightsTheHomeRedDot() throws Exception {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		app.sendBroadcast(new Intent(app, AlarmReceiver.class)); // 无 extras: 什么都不做
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 		assertFalse(PreferenceUtils.getBoolean(app, "hasDayNotify"));
 
 		AddFestuvalDay.addColok(app, System.currentTimeMillis() + D, false, "妈妈生日", 77);
 		alarms().get(77).operation.send();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		Notification n = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals("节日提醒 妈妈生日", n.extras.getCharSequence(Notification.EXTRA_TITLE) + " "
 				+ n.extras.getCharSequence(Notification.EXTRA_TEXT));

@@ -57,7 +57,6 @@ public class BaseTabFramgmentActivity extends FragmentActivity implements ViewPa
 			@Override
 			public void onClick(View v) {
 				pager.setCurrentItem(index);
-				onPageSelected(index);
 			}
 		});
 		pager.getAdapter().notifyDataSetChanged();

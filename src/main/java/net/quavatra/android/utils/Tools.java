@@ -1,7 +1,6 @@
 package net.quavatra.android.utils;
 
 import android.content.Context;
-import android.widget.Toast;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,7 +15,7 @@ import java.util.Map;
 public class Tools {
 
 	public static void showInfo(Context context, String text) {
-		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+		Utils.toast(context, text);
 	}
 
 	/** JSON 对象数组转为 Map 列表，值都按字符串取 */
