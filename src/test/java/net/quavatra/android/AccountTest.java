@@ -325,12 +325,13 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> server(COL + "selectShop/?" + q).equals("{\"shops\":[]}"));
 	}
 
-	// issue 11, slip 3: after a delete only favourites are listed, and a second delete of all works
+	// issue 11, slip 3: after a delete only favourites are listed, and a second delete of all works;
+	// issue 15: the cached feed and shop rows of the deleted favourites stay
 	@Test
 	public void deletesKeepOnlyFavouritesListedAndDeleteAgain() throws Exception {
 		DbUtils db = DbUtils.create(app);
-		db.save(gift(7, "羊绒围巾")); // cached feed and shop rows, not favourites
-		db.save(shop(9, "时光表行"));
+		db.save(gift(1, "手工香薰蜡烛")); // cached feed and shop rows, not favourites
+		db.save(shop(1, "小森林花艺"));
 		GiftFavoriteFragment.addStore(app, gift(1, "手工香薰蜡烛"));
 		GiftFavoriteFragment.addStore(app, gift(2, "定制星空投影灯"));
 		GiftStoreFavoriteFragment.addStore(app, shop(1, "小森林花艺"));

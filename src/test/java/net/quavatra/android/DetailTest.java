@@ -183,6 +183,13 @@ public class DetailTest extends AppTestBase {
 		assertEquals(1, rows.size());
 		assertEquals(3, rows.get(0).getStoreId());
 		waitFor(() -> server(API + "user/collection/selectShop/?" + q).contains("暖暖织物"));
+
+		// issue 15: un-liking goes through the shop endpoint and leaves the gift favourites alone
+		server(API + "user/collection/add/?gid=3&" + q);
+		click(a, R.id.like);
+		assertNull(PreferenceUtils.getString(app, "store_3"));
+		waitFor(() -> !server(API + "user/collection/selectShop/?" + q).contains("暖暖织物"));
+		assertTrue(server(API + "user/collection/select/?" + q).contains("复古胶片相机"));
 	}
 
 	// J10

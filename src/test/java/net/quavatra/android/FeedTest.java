@@ -229,6 +229,8 @@ public class FeedTest extends AppTestBase {
 		waitFor(() -> !server(fav).contains(g.getTitle()));
 		assertEquals(0, DbUtils.create(app).findAll(stored).size());
 		assertNull(PreferenceUtils.getString(app, "gift_" + g.getGiftId()));
+		// issue 15: the feed's cache row stays
+		assertEquals(1, DbUtils.create(app).findAll(Selector.from(Gift.class).where(WhereBuilder.b("giftid", "=", g.getGiftId()).and("isstore", "=", "no"))).size());
 	}
 
 	/** J7: shops from the cache at once, then the server's page on pull down, load more, tap -> shop detail (positions from 1). */

@@ -264,7 +264,7 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
     public static void deleteStore(final Context context, Gift gift) {
         try {
             DbUtils.create(context).delete(Gift.class,
-                    WhereBuilder.b(Gift.GIFT_COLUMN_NAME, "=", gift.getGiftId()));
+                    WhereBuilder.b(Gift.GIFT_COLUMN_NAME, "=", gift.getGiftId()).and(Gift.ISTORE_COLUMN_NAME, "=", "yes"));
             PreferenceUtils.deleteKey(context, GIFT_KEY_PREX + gift.getGiftId());
             BusProvider.getInstance().post(new GiftInfoChange());
         } catch (DbException e) {

@@ -152,7 +152,7 @@ public class GiftStoreFavoriteFragment extends Fragment implements AdapterView.O
             GiftStroe gf = infos.get(i);
             seletedGift.add(gf);
             try {
-                DbUtils.create(getActivity()).delete(GiftStroe.class, WhereBuilder.b("storeId", "=", gf.getStoreId()));
+                DbUtils.create(getActivity()).delete(GiftStroe.class, WhereBuilder.b("storeId", "=", gf.getStoreId()).and("isstore", "=", "yes"));
             } catch (DbException e) {
                 e.printStackTrace();
             }
@@ -255,7 +255,11 @@ public class GiftStoreFavoriteFragment extends Fragment implements AdapterView.O
             e.printStackTrace();
         }
         if (!TextUtils.isEmpty(PreferenceUserInfo.getUser_id(context))) {
-            Xtools.getInstance().send(HttpRequest.HttpMethod.GET, Urls.deleteStore(PreferenceUserInfo.getUser_id(context), PreferenceUserInfo.getSign(context), giftStroe.getStoreId()), new RequestCallBack<String>() {
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("uid", PreferenceUserInfo.getUser_id(context));
+            params.addBodyParameter("sign", PreferenceUserInfo.getSign(context));
+            params.addBodyParameter("sids", String.valueOf(giftStroe.getStoreId()));
+            Xtools.getInstance().send(HttpRequest.HttpMethod.POST, "http://api.example/v1/user/collection/batchRemoveShop", params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     Utils.toast(context, "删除在线收藏失败,稍候可以到我的收藏同步");
