@@ -112,6 +112,8 @@ public class AccountTest extends AppTestBase {
 		assertEquals("茶间小铺", DbUtils.create(app).findAll(GiftStroe.class).get(0).getTitle());
 		assertEquals("gift_2", PreferenceUtils.getString(app, "gift_2"));
 		assertEquals("store_5", PreferenceUtils.getString(app, "store_5"));
+		signIn(); // issue 19: no second copy
+		assertEquals("[2]", giftIds().toString());
 
 		assertEquals(Activity.RESULT_OK, shadowOf(signIn(R.id.qqlogin)).getResultCode());
 		String qq = PreferenceUserInfo.getUser_id(app);

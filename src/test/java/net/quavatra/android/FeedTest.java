@@ -92,12 +92,18 @@ public class FeedTest extends AppTestBase {
 		return i.getExtras().get(extra);
 	}
 
-	/** Starts home with the proxy on a closed port: every first request fails. */
-	private MainActivity startOffline() throws Exception {
+	/** Puts the proxy on a closed port, so requests fail; returns the port to put back. */
+	private static String offline() throws Exception {
 		ServerSocket s = new ServerSocket(0);
 		String port = System.getProperty("http.proxyPort");
 		System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
 		s.close();
+		return port;
+	}
+
+	/** Starts home offline: every first request fails. */
+	private MainActivity startOffline() throws Exception {
+		String port = offline();
 		MainActivity main = start(MainActivity.class);
 		waitFor(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("网络不可用", toast());
@@ -130,11 +136,14 @@ public class FeedTest extends AppTestBase {
 		assertEquals(1, db.findAll(Selector.from(Gift.class).where("title", "=", "我的收藏")).size());
 
 		loadMore(lv);
+		drag(lv, 300, 250, 200, 150, 150); // issue 19: a second gesture while page 2 loads asks for nothing
 		waitFor(() -> titles(lv).size() >= 16);
 		View up = ((View) lv.getParent()).findViewById(R.id.img_up);
 		waitFor(() -> up.getVisibility() == View.VISIBLE);
 		up.performClick();
 		waitFor(() -> lv.getFirstVisiblePosition() <= 1); // the 0-high pull header may stay above
+		Thread.sleep(500); // a page 3 asked for by the second gesture would be in by now
+		idle();
 		assertEquals("one drag appends page 2 only", 16, titles(lv).size());
 		assertEquals("情侣对表", titles(lv).get(8));
 		assertEquals("丝绸眼罩", titles(lv).get(15));
@@ -248,6 +257,10 @@ public class FeedTest extends AppTestBase {
 		pullDown(lv);
 		waitFor(() -> titles(lv).size() == 8);
 		assertEquals("小森林花艺", titles(lv).get(0));
+		String port = offline(); // issue 19: a failed page is asked for again
+		loadMore(lv);
+		waitFor(() -> ShadowToast.shownToastCount() == 3);
+		System.setProperty("http.proxyPort", port);
 		loadMore(lv);
 		waitFor(() -> titles(lv).size() == 10);
 		assertEquals("绿意植物", titles(lv).get(9));

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -20,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.quavatra.android.activitys.FestivalActivity;
+import net.quavatra.android.activitys.LiwuApplication;
 import net.quavatra.android.activitys.MainActivity;
 import net.quavatra.android.activitys.UserCenterActivity;
 import net.quavatra.android.activitys.WelComeActivity;
@@ -35,7 +38,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 public class LaunchTest extends AppTestBase {
 
@@ -56,6 +62,14 @@ public class LaunchTest extends AppTestBase {
 		assertNull(started());
 		waitFor(() -> splash.isFinishing());
 		assertEquals(MainActivity.class.getName(), started());
+
+		// issue 20: without mounted storage the image loader caches in the app's own folder
+		ImageLoader.getInstance().destroy();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		LiwuApplication bare = new LiwuApplication();
+		ReflectionHelpers.callInstanceMethod(ContextWrapper.class, bare, "attachBaseContext", ClassParameter.from(Context.class, app));
+		bare.onCreate();
+		assertTrue(ImageLoader.getInstance().isInited());
 	}
 
 	private Intent push(int action) {
@@ -65,7 +79,7 @@ public class LaunchTest extends AppTestBase {
 		return new Intent(app, WelComeActivity.class).putExtra("isPush", true).putExtra("push_obj", p);
 	}
 
-	/** J1 rules: no bind once "first" is set; push action 1 opens home, any other action only closes the splash. */
+	/** J1 rules: no bind once "first" is set; push action 1, or any other, opens home. */
 	@Test
 	public void pushExtrasRouteAndNoBindAfterFirstRun() throws Exception {
 		PreferenceUserInfo.setFirstTimeState(app, true);
@@ -75,7 +89,7 @@ public class LaunchTest extends AppTestBase {
 		assertTrue(Constants.isPush);
 		assertFalse(Utils.hasBind(app));
 		assertEquals(MainActivity.class.getName(), started());
-		assertNull(started());
+		assertEquals(MainActivity.class.getName(), started());
 	}
 
 	/** J2: the two tabs, the red dot only while hasDayNotify, notice and settings entries, the first back press. */

@@ -193,8 +193,24 @@ public class ReminderTest extends AppTestBase {
 		c.setTimeInMillis(DbUtils.create(app).findAll(FestivalDay.class).get(0).getTheDay());
 		Lunar l = new Lunar(c);
 		assertTrue(l.getYear() > now.getYear());
-		assertEquals(l.getYear() + "年" + l, label(a, R.id.year) + label(a, R.id.month) + label(a, R.id.day));
+		assertEquals(c.get(Calendar.YEAR) + "年" + l, label(a, R.id.year) + label(a, R.id.month) + label(a, R.id.day));
 		assertEquals(now.getmonth(), l.getmonth());
+	}
+
+	/** Issue 20: the year wheel holds solar years, so 腊月 on this year's row is the one that falls in this year. */
+	@Test
+	public void lunarLastMonthOnThisYearsRowFallsInThisYear() throws Exception {
+		AddFestuvalDay a = start(AddFestuvalDay.class);
+		((EditText) a.findViewById(R.id.edt_content)).setText("腊八");
+		check(a, R.id.tv_showOldDay);
+		check(a, R.id.tv_isreply);
+		drag(a, R.id.month, 12);
+		assertEquals("腊月", label(a, R.id.month));
+		click(a, R.id.ig_save);
+		Calendar c = Calendar.getInstance();
+		int year = c.get(Calendar.YEAR);
+		c.setTimeInMillis(DbUtils.create(app).findAll(FestivalDay.class).get(0).getTheDay());
+		assertEquals(year, c.get(Calendar.YEAR));
 	}
 
 	@Test

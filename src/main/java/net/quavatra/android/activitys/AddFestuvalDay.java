@@ -453,9 +453,14 @@ public class AddFestuvalDay extends BaseActivity implements OnWheelScrollListene
 		Calendar calendar = Calendar.getInstance();
 		if (isOldView) {
 			// The lunar wheels give year, month and day. These are converted to a solar date
-			// string, and only twelve months can be chosen.
-			String selectdDay =String.format("%d年%d月%d日",calendar.get(Calendar.YEAR) + yearWv.getCurrentItem(),monthWv.getCurrentItem()+1,dayWv.getCurrentItem()+1);
+			// string, and only twelve months can be chosen. The year wheel shows solar years, so a
+			// late lunar month that lands in the next solar year belongs to the lunar year before.
+			int year = calendar.get(Calendar.YEAR) + yearWv.getCurrentItem();
+			String selectdDay =String.format("%d年%d月%d日",year,monthWv.getCurrentItem()+1,dayWv.getCurrentItem()+1);
 			currentYmd = LunarOld2New.lunarTosolar(selectdDay);
+			if (!currentYmd.startsWith(year + "-")) {
+				currentYmd = LunarOld2New.lunarTosolar(String.format("%d年%d月%d日",year - 1,monthWv.getCurrentItem()+1,dayWv.getCurrentItem()+1));
+			}
 		} else {
 			// Calendar is lenient, so a day past the new month's end rolls over. For example, 31
 			// in February 2023 becomes 3 March. The wheels are then rebuilt from the normalized
@@ -467,12 +472,13 @@ public class AddFestuvalDay extends BaseActivity implements OnWheelScrollListene
 		}
 		
 		
-		// A month change rebuilds both the month and day wheels. A year or day change rebuilds
-		// only its own wheel.
+		// A month or year change rebuilds the month and day wheels, as the date may have rolled
+		// over. A day change rebuilds only its own wheel.
 		if(wheel.equals(monthWv)){
 			updateDays();
 		}else if(wheel.equals(yearWv)){
 			setYearAdatper();
+			updateDays();
 		}else if(wheel.equals(dayWv)){
 			setDayAdapter();
 		}

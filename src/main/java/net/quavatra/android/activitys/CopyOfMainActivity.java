@@ -140,8 +140,9 @@ public class CopyOfMainActivity extends BaseActivity implements XListView.IXList
 						lv.hint();
 						// Old non-favourite rows are removed before the new page is saved, so the
 						// cache holds only the latest first page. Rows with isstore "yes" survive.
+						List<Gift> gifts = Paser.getMain(response.result).getGifts();
 						DbUtils.create(context).delete(Gift.class, WhereBuilder.b("isstore", "!=", "yes"));
-						DbUtils.create(context).saveAll(Paser.getMain(response.result).getGifts());
+						DbUtils.create(context).saveAll(gifts);
 						// 查询后放入集合中
 						initData();
 						toast();
@@ -166,12 +167,14 @@ public class CopyOfMainActivity extends BaseActivity implements XListView.IXList
 			lv.stopRefresh();
 			lv.hint();
 			// The page number is advanced before the request, and the new gifts are appended to
-			// infos.
+			// infos. A failed page is asked for again next time.
 			pi++;
+			isLoading = true;
 			Xtools.getInstance().send(HttpRequest.HttpMethod.GET, Urls.mainList(pi, ps), new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
 					isLoading = false;
+					pi--;
 					lv.stopRefresh();
 					lv.hint();
 					Utils.toastBot(context, "网络不可用");

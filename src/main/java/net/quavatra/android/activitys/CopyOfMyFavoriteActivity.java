@@ -202,7 +202,7 @@ public class CopyOfMyFavoriteActivity extends BaseActivity implements AdapterVie
 			List<Gift> infotemps = null;
 			try {
 				infotemps = DbUtils.create(context).findAll(
-						Gift.class);
+						Selector.from(Gift.class).where(WhereBuilder.b("isstore", "=", "yes")).orderBy("id",true));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -256,7 +256,7 @@ public class CopyOfMyFavoriteActivity extends BaseActivity implements AdapterVie
 				gift.setIsstore("yes");
 				db.save(gift);
 				
-				PreferenceUtils.setString(context, STROE_KEY_PREX+gift.getGiftId(), STROE_KEY_PREX+gift.getGiftId());
+				PreferenceUtils.setString(context, GIFT_KEY_PREX+gift.getGiftId(), GIFT_KEY_PREX+gift.getGiftId());
 				BusProvider.getInstance().post(new GiftInfoChange());
 			} catch (DbException e) {
 				e.printStackTrace();
@@ -284,8 +284,8 @@ public class CopyOfMyFavoriteActivity extends BaseActivity implements AdapterVie
 		
 		public static void deleteStore(final Context context,Gift gift){
 			  try {
-				  // This deletes every row with this giftid, stored or not.
-				  DbUtils.create(context).delete(Gift.class, WhereBuilder.b("giftid", "=",gift.getGiftId()));
+				  // Only the stored copy is deleted; a cached feed row with this giftid stays.
+				  DbUtils.create(context).delete(Gift.class, WhereBuilder.b("giftid", "=",gift.getGiftId()).and("isstore", "=", "yes"));
 				  PreferenceUtils.deleteKey(context, GIFT_KEY_PREX+gift.getGiftId());
 				  BusProvider.getInstance().post(new GiftInfoChange());
 				} catch (DbException e) {
@@ -310,7 +310,8 @@ public class CopyOfMyFavoriteActivity extends BaseActivity implements AdapterVie
 		 }
 		
 		 /**
-		  * Each server favourite is marked stored and gets a preference key before all are saved.
+		  * Each server favourite replaces its stored copy, is marked stored and gets a preference key
+		  * before all are saved.
 		  * GetFavoriteFinish is posted only after the save. Parse or save errors are logged only.
 		  */
 		 public static void getUserStore(final Context context){
@@ -326,7 +327,8 @@ public class CopyOfMyFavoriteActivity extends BaseActivity implements AdapterVie
 								try {
 									ArrayList<Gift> infos = Paser.getStores(info.result);
 									for (Gift t : infos) {
-										PreferenceUtils.setString(context, STROE_KEY_PREX+t.getGiftId(), STROE_KEY_PREX+t.getGiftId());
+										DbUtils.create(context).delete(Gift.class, WhereBuilder.b("giftid", "=",t.getGiftId()).and("isstore", "=", "yes"));
+										PreferenceUtils.setString(context, GIFT_KEY_PREX+t.getGiftId(), GIFT_KEY_PREX+t.getGiftId());
 										t.setIsstore("yes");
 									}
 									DbUtils.create(context).saveAll(infos);

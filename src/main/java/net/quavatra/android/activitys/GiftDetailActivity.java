@@ -174,13 +174,14 @@ public class GiftDetailActivity extends BaseActivity implements
 			if (t < 255) {
 				if (t < 10) {
 					ly_top.setBackgroundResource(R.drawable.ic_title_grey);
-					ly_top.getBackground().setAlpha(255);
+					ly_top.getBackground().mutate().setAlpha(255);
 				} else {
 					ly_top.setBackgroundResource(R.drawable.ic_title_orange);
-					ly_top.getBackground().setAlpha(t);
+					ly_top.getBackground().mutate().setAlpha(t);
 				}
 			} else {
-				ly_top.getBackground().setAlpha(255);
+				ly_top.setBackgroundResource(R.drawable.ic_title_orange);
+				ly_top.getBackground().mutate().setAlpha(255);
 			}
 
 		}

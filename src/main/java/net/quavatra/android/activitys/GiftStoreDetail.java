@@ -298,13 +298,14 @@ public class GiftStoreDetail extends BaseActivity implements
             if (scrolledY < 255) {
                 if(scrolledY<10){
                     ly_top.setBackgroundResource(R.drawable.ic_title_grey);
-                    ly_top.getBackground().setAlpha(255);
+                    ly_top.getBackground().mutate().setAlpha(255);
                 }else{
                     ly_top.setBackgroundResource(R.drawable.ic_title_orange);
-                    ly_top.getBackground().setAlpha(scrolledY);
+                    ly_top.getBackground().mutate().setAlpha(scrolledY);
                 }
             } else {
-                ly_top.getBackground().setAlpha(255);
+                ly_top.setBackgroundResource(R.drawable.ic_title_orange);
+                ly_top.getBackground().mutate().setAlpha(255);
             }
         }
     }

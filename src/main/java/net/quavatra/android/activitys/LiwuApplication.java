@@ -19,7 +19,7 @@ public class LiwuApplication extends FrontiaApplication {
 	}
 
 	private void initImageLoader() {
-		File cacheDir = null;
+		File cacheDir = getCacheDir();
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			cacheDir = new File(Environment.getExternalStorageDirectory()
@@ -31,7 +31,7 @@ public class LiwuApplication extends FrontiaApplication {
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				this).threadPriority(Thread.NORM_PRIORITY - 2)
 				.memoryCacheSize(2 * 1024 * 1024)
-				.memoryCache(new FIFOLimitedMemoryCache(20))
+				.memoryCache(new FIFOLimitedMemoryCache(1 * 1024 * 1024))
 				.memoryCacheSize(1 * 1024 * 1024)
 				.discCache(new UnlimitedDiscCache(cacheDir))
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();

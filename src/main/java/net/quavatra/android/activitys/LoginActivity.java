@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Utils.toast(LoginActivity.this, "登录失败");
 					}
 
 					@Override

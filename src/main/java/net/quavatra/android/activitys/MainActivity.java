@@ -133,13 +133,12 @@ public class MainActivity extends BaseTabFramgmentActivity implements View.OnCli
 					Log.w("onSuccess", responseInfo.result);
 					
 					try {
-						// The old rows are deleted before parsing. If the JSON below fails, they
-						// are already gone and nothing replaces them.
-						DbUtils.create(getApplicationContext()).deleteAll(fdays);//所有信息删除，后面重载数据
 						// The body is URL-decoded as UTF-8 before parsing. "festivals" holds a
 						// JSON array as a string.
 						JSONObject max = new JSONObject(URLDecoder.decode(responseInfo.result, "utf-8"));
 						List<Map<String, String>> ss = Tools.json2MapList(max.getString("festivals"));
+						// The old rows are deleted only once the list has parsed.
+						DbUtils.create(getApplicationContext()).deleteAll(fdays);//所有信息删除，后面重载数据
 						for (Map<String, String> s : ss) {
 							FestivalDay fd = new FestivalDay();
 							// "newCalendar" is epoch milliseconds. A missing or non-numeric value

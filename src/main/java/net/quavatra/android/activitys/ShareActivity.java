@@ -191,7 +191,7 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
 
 	@Override
 	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		Log.w("分享出错:", arg2.getMessage());
+		Log.w("分享出错:", String.valueOf(arg2.getMessage()));
 		authorzieHandle.sendEmptyMessage(MSG_ERROR);
 		
 	}

@@ -1,6 +1,7 @@
 package net.quavatra.android.activitys;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -33,10 +34,15 @@ public class TaobaoWebActivity extends BaseActivity{
 			return super.shouldOverrideUrlLoading(view, url);
 		}
 		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			webView.setVisibility(View.VISIBLE);
+		}
+		@Override
 		 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			// Only connect, bad-URL and timeout errors hide the web view. Nothing in this class
-			// shows it again, not even reload.
+			// Only connect, bad-URL and timeout errors hide the web view, until the next page
+			// load starts (reload or navigation).
 			if(errorCode==ERROR_CONNECT||errorCode == ERROR_BAD_URL||errorCode==ERROR_TIMEOUT){
 				webView.setVisibility(View.GONE);
 			}

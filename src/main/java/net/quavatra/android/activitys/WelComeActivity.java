@@ -40,7 +40,7 @@ public class WelComeActivity extends BaseActivity {
 	 */
 	public static final int NOTIFICATION_CHANGE_ACTIVITY = 0;
 	private Context context;
-	private boolean flag = false;
+	private volatile boolean flag = false;
 	private boolean isPush = false;
 	private NotifyPush push_obj;
 	String array = "";
@@ -127,13 +127,15 @@ public class WelComeActivity extends BaseActivity {
 	class MyHandler extends Handler {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (isFinishing()) {
+				return; // the splash was left or has already opened home
+			}
 			switch (msg.what) {
 			case REGISTER_FINISHED:
 				if (isPush) {
 
 					Constants.isPush = true;
-					// Actions 1 and 2 both open MainActivity. Other actions start nothing, yet the
-					// splash still finishes.
+					// Every action opens MainActivity.
 					switch (push_obj.getAction()) {
 					case 1:
 						Intent intent1 = new Intent();
@@ -141,12 +143,11 @@ public class WelComeActivity extends BaseActivity {
 						context.startActivity(intent1);
 						break;
 					case 2:
+					default:
 						Intent intent2 = new Intent();
 						intent2.setClass(context, MainActivity.class);
 						context.startActivity(intent2);
 
-						break;
-					default:
 						break;
 					}
 				} else {

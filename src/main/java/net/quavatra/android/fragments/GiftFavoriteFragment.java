@@ -304,6 +304,8 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
                         try {
                             ArrayList<Gift> infos = Paser.getStores(arg0.result);
                             for (Gift t : infos) {
+                                DbUtils.create(context).delete(Gift.class,
+                                        WhereBuilder.b(Gift.GIFT_COLUMN_NAME, "=", t.getGiftId()).and(Gift.ISTORE_COLUMN_NAME, "=", "yes"));
                                 PreferenceUtils.setString(context, GIFT_KEY_PREX + t.getGiftId(),
                                         GIFT_KEY_PREX + t.getGiftId());
                                 t.setIsstore("yes");

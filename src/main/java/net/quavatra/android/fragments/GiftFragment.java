@@ -157,8 +157,8 @@ public class GiftFragment extends RefreshBaseFragment implements MainListAdapter
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
-        // the ad banner, once loaded, adds one more header row before the items
-        int index = adsData.size() == 0 ? position - 1 : position - 2;
+        // the pull header, and the ad banner once added, are header rows before the items
+        int index = position - lv.getHeaderViewsCount();
         if (index >= 0 && index < infos.size()) {
             Map<String, String> map = new HashMap<String, String>();
             map.put("product_title", infos.get(index).getTitle());
@@ -192,11 +192,11 @@ public class GiftFragment extends RefreshBaseFragment implements MainListAdapter
                                 isLoading = false;
                                 lv.stopRefresh();
                                 lv.hint();
+                                List<Gift> gifts = Paser.getMain(arg0.result).getGifts();
                                 DbUtils dbUtils = DbUtils.create(context);
                                 dbUtils.delete(Gift.class,
                                         WhereBuilder.b("isstore", "!=", "yes"));
-                                dbUtils.saveAll(Paser.getMain(arg0.result)
-                                        .getGifts());
+                                dbUtils.saveAll(gifts);
                                 initData();
 
                                 toast();
@@ -216,7 +216,7 @@ public class GiftFragment extends RefreshBaseFragment implements MainListAdapter
             lv.stopRefresh();
             lv.hint();
             pi++;
-
+            isLoading = true;
 
             Xtools.getInstance().send(HttpRequest.HttpMethod.GET, Urls.mainList(pi, ps),
                     new RequestCallBack<String>() {
@@ -224,6 +224,7 @@ public class GiftFragment extends RefreshBaseFragment implements MainListAdapter
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             isLoading = false;
+                            pi--;
                             lv.stopRefresh();
                             lv.hint();
                             Utils.toastBot(context, "网络不可用");

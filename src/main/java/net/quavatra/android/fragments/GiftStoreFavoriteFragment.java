@@ -285,6 +285,7 @@ public class GiftStoreFavoriteFragment extends Fragment implements AdapterView.O
                 try {
                     List<GiftStroe> infos = GiftStoreFragment.paserJson(responseInfo.result);
                     for (GiftStroe t : infos) {
+                        DbUtils.create(context).delete(GiftStroe.class, WhereBuilder.b("storeId", "=", t.getStoreId()).and("isstore", "=", "yes"));
                         PreferenceUtils.setString(context, STORE_KEY_PREX + t.getStoreId(), STORE_KEY_PREX + t.getStoreId());
                         t.setIsstore("yes");
                     }

@@ -95,6 +95,7 @@ public class GiftStoreFragment extends RefreshBaseFragment {
 			lv.stopRefresh();
 			lv.hint();
 			pi++;
+			isLoading = true;
 			Log.w("pi", Urls.storeList(pi, ps));
 			Xtools.getInstance().send(HttpRequest.HttpMethod.GET, Urls.storeList(pi, ps),
 					new RequestCallBack<String>() {
@@ -103,6 +104,7 @@ public class GiftStoreFragment extends RefreshBaseFragment {
 						public void onFailure(HttpException exception,
 						                      String message) {
 							isLoading = false;
+							pi--;
 							lv.stopRefresh();
 							lv.hint();
 							Utils.toastBot(context, "网络不可用");
