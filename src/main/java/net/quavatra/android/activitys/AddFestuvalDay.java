@@ -456,10 +456,10 @@ public class AddFestuvalDay extends BaseActivity implements OnWheelScrollListene
 			// string, and only twelve months can be chosen. The year wheel shows solar years, so a
 			// late lunar month that lands in the next solar year belongs to the lunar year before.
 			int year = calendar.get(Calendar.YEAR) + yearWv.getCurrentItem();
-			String selectdDay =String.format("%d年%d月%d日",year,monthWv.getCurrentItem()+1,dayWv.getCurrentItem()+1);
-			currentYmd = LunarOld2New.lunarTosolar(selectdDay);
+			String selectdDay =String.format("%d月%d日",monthWv.getCurrentItem()+1,dayWv.getCurrentItem()+1);
+			currentYmd = LunarOld2New.lunarTosolar(year + "年" + selectdDay);
 			if (!currentYmd.startsWith(year + "-")) {
-				currentYmd = LunarOld2New.lunarTosolar(String.format("%d年%d月%d日",year - 1,monthWv.getCurrentItem()+1,dayWv.getCurrentItem()+1));
+				currentYmd = LunarOld2New.lunarTosolar((year - 1) + "年" + selectdDay);
 			}
 		} else {
 			// Calendar is lenient, so a day past the new month's end rolls over. For example, 31
