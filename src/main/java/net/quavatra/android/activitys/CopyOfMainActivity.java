@@ -19,7 +19,6 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.squareup.otto.Subscribe;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,7 +101,7 @@ public class CopyOfMainActivity extends BaseActivity implements XListView.IXList
 				// outside 1..size are ignored.
 				if (pos >= 1 && pos <= infos.size()) {
 					Intent intent = new Intent(context, GiftDetailActivity.class);
-					intent.putExtra("data", (Serializable) infos.get(pos - 1));
+					intent.putExtra("data", infos.get(pos - 1));
 					startActivity(intent);
 				}
 			}
@@ -207,9 +206,9 @@ public class CopyOfMainActivity extends BaseActivity implements XListView.IXList
 	@Override
 	public void stop_scrolling(AbsListView lv) {
 		// The back-to-top button shows once scrolling stops with more than two rows above.
-		// listviewScrolling hides it again. 0 is View.VISIBLE and 8 is View.GONE.
+		// listviewScrolling hides it again.
 		if (this.lv.getFirstVisiblePosition() > 2) {
-			img_up.setVisibility(0);
+			img_up.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -225,7 +224,7 @@ public class CopyOfMainActivity extends BaseActivity implements XListView.IXList
 
 	@Override
 	public void listviewScrolling() {
-		img_up.setVisibility(8);
+		img_up.setVisibility(View.GONE);
 	}
 
 	@Override

@@ -160,7 +160,7 @@ public class GiftDetailActivity extends BaseActivity implements
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			if (errorCode == -6 || errorCode == -12 || errorCode == -8) {
+			if (errorCode == ERROR_CONNECT || errorCode == ERROR_BAD_URL || errorCode == ERROR_TIMEOUT) {
 				webView.setVisibility(View.GONE);
 			}
 		}
