@@ -395,11 +395,7 @@ public class AddFestuvalDay extends BaseActivity implements OnWheelScrollListene
 		public CharSequence getItemText(int index) {
 			// An index outside the list returns null.
 			if (index >= 0 && index < items.size()) {
-				String s = items.get(index);
-				if (s instanceof CharSequence) {
-					return (CharSequence) s;
-				}
-				return s.toString();
+				return items.get(index);
 			}
 			return null;
 		}
@@ -438,8 +434,7 @@ public class AddFestuvalDay extends BaseActivity implements OnWheelScrollListene
 			// The index is recorded before delegating, so configureTextView can compare it with
 			// currentItem.
 			currentValue = index;
-			View v = super.getItem(index, cachedView, parent);
-			return v;
+			return super.getItem(index, cachedView, parent);
 		}
 	}
 	

@@ -76,7 +76,7 @@ public class GiftStoreDetail extends BaseActivity implements
         goShopView = this.getLayoutInflater().inflate(R.layout.goto_shop_view,
                 null);
         isStored = PreferenceUtils.getString(GiftStoreDetail.this,
-                "store_" + store.getStoreId()) == null ? false : true;
+                "store_" + store.getStoreId()) != null;
         setLikeView();
         listView.setOnScrollListener(this);
         Map<String, String> map = new HashMap<String, String>();

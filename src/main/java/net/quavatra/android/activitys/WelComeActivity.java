@@ -73,9 +73,7 @@ public class WelComeActivity extends BaseActivity {
 	private int getWindowsWidth(Context context) {
 		DisplayMetrics dm = new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		int screenWidth = dm.widthPixels;
-
-		return screenWidth;
+		return dm.widthPixels;
 	}
 
 	private void preparePush() {

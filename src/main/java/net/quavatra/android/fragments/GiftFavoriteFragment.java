@@ -29,7 +29,6 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import net.quavatra.android.R;
@@ -145,8 +144,7 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
     private void doDeleteFavorite() {
         List<Integer> checkeItem = adapter.getCheckedItem();
         List<Gift> seletedGift = new ArrayList<Gift>();
-        for (Iterator<Integer> iterator = checkeItem.iterator(); iterator.hasNext();) {
-            Integer i = (Integer) iterator.next();
+        for (Integer i : checkeItem) {
             Gift gf = infos.get(i);
             seletedGift.add(gf);
             try {
@@ -160,8 +158,7 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
             PreferenceUtils.deleteKey(getActivity(), GIFT_KEY_PREX + gf.getGiftId());
         }
         StringBuffer sb = new StringBuffer();
-        for (Iterator iterator = seletedGift.iterator(); iterator.hasNext();) {
-            Gift t = (Gift) iterator.next();
+        for (Gift t : seletedGift) {
             sb.append(t.getGiftId() + ",");
         }
         if (sb.length() != 0) {
@@ -326,8 +323,7 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
      */
     private void uploadLocalFavorite(){
         StringBuffer sb = new StringBuffer();
-        for (Iterator iterator = infos.iterator(); iterator.hasNext();) {
-            Gift t = (Gift) iterator.next();
+        for (Gift t : infos) {
             sb.append(t.getGiftId() + ",");
         }
         if (sb.length() != 0) {

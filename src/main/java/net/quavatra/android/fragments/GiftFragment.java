@@ -265,7 +265,7 @@ public class GiftFragment extends RefreshBaseFragment implements MainListAdapter
             return;
         }
 
-        if (gift.isStored == true) {
+        if (gift.isStored) {
             gift.isStored = false;
             try {
                 GiftFavoriteFragment.deleteStore(context, gift);

@@ -20,7 +20,7 @@ public class Xtools {
     }
 
     public static DisplayImageOptions listoptions(Context context) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showStubImage(
                         R.drawable.img_loading_gift)
                 .cacheInMemory()
@@ -28,10 +28,9 @@ public class Xtools {
                 .displayer(
                         new FadeInBitmapDisplayer(200))
                 .cacheOnDisc().build();
-        return options;
     }
     public static DisplayImageOptions options(Context context) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showStubImage(
                         R.drawable.ic_launcher)
                 .cacheInMemory()
@@ -39,41 +38,36 @@ public class Xtools {
                 .displayer(
                         new FadeInBitmapDisplayer(200))
                 .cacheOnDisc().build();
-        return options;
     }
     public static DisplayImageOptions noAnimOptions(Context context) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showStubImage(
                         R.drawable.ic_launcher)
                 .cacheInMemory()
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .cacheOnDisc().build();
-        return options;
     }
 
     public static DisplayImageOptions noCacheOptions(Context context) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showStubImage(
                         R.drawable.ic_launcher)
                 .build();
-        return options;
     }
     public static DisplayImageOptions roundOptions(Context context) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .cacheInMemory()
                 .showStubImage(R.drawable.ic_default_img)
                 .displayer(new RoundedBitmapDisplayer(6))
                 .build();
-        return options;
     }
 
     public static DisplayImageOptions MemoryCacheOnly(Context context) {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showStubImage(
                         R.drawable.ic_launcher)
                 .cacheInMemory()
                 .build();
-        return options;
     }
 
     public static HttpUtils getInstance() {
