@@ -96,7 +96,7 @@ public class CopyOfMainActivity extends BaseActivity implements XListView.IXList
 
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 				// Row positions are one ahead of infos, so pos 1 is infos.get(0). Positions
 				// outside 1..size are ignored.
 				if (pos >= 1 && pos <= infos.size()) {
@@ -124,7 +124,7 @@ public class CopyOfMainActivity extends BaseActivity implements XListView.IXList
 			isLoading = true;
 			Xtools.getInstance().send(HttpRequest.HttpMethod.GET, Urls.mainList(pi, ps), new RequestCallBack<String>() {
 				@Override
-				public void onFailure(HttpException error, String arg1) {
+				public void onFailure(HttpException error, String msg) {
 					isLoading = false;
 					lv.stopRefresh();
 					lv.hint();
@@ -171,7 +171,7 @@ public class CopyOfMainActivity extends BaseActivity implements XListView.IXList
 			isLoading = true;
 			Xtools.getInstance().send(HttpRequest.HttpMethod.GET, Urls.mainList(pi, ps), new RequestCallBack<String>() {
 				@Override
-				public void onFailure(HttpException arg0, String arg1) {
+				public void onFailure(HttpException error, String msg) {
 					isLoading = false;
 					pi--;
 					lv.stopRefresh();

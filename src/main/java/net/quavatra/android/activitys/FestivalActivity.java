@@ -144,9 +144,9 @@ public class FestivalActivity extends BaseActivity {
 			}
 			Collections.sort(days, new Comparator<Map<String,String>>(){
 				@Override
-				public int compare(Map<String, String> arg0,
-						Map<String, String> arg1) {
-					return Double.valueOf(arg0.get("remainHour")).compareTo(Double.valueOf(arg1.get("remainHour")));
+				public int compare(Map<String, String> lhs,
+						Map<String, String> rhs) {
+					return Double.valueOf(lhs.get("remainHour")).compareTo(Double.valueOf(rhs.get("remainHour")));
 				}
 			});
 		} catch (DbException e) {

@@ -98,13 +98,13 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onCancel(Platform platform, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		authorzieHandle.sendEmptyMessage(MSG_CANCEL);
 	}
 
 	@Override
-	public void onComplete(Platform platform, int arg1,
-			HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action,
+			HashMap<String, Object> res) {
 		Message msg = Message.obtain();
 		msg.what = MSG_SUCCESS;
 		msg.obj = platform;
@@ -112,7 +112,7 @@ public class LoginActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(Platform platform, int arg1, Throwable arg2) {
+	public void onError(Platform platform, int action, Throwable t) {
 		authorzieHandle.sendEmptyMessage(MSG_ERROR);
 	}
 

@@ -179,19 +179,19 @@ public class ShareActivity extends BaseActivity implements PlatformActionListene
 	};
 
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
+	public void onCancel(Platform platform, int action) {
 		authorzieHandle.sendEmptyMessage(MSG_CANCEL);
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		authorzieHandle.sendEmptyMessage(MSG_SUCCESS);
 		
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		Log.w("分享出错:", String.valueOf(arg2.getMessage()));
+	public void onError(Platform platform, int action, Throwable t) {
+		Log.w("分享出错:", String.valueOf(t.getMessage()));
 		authorzieHandle.sendEmptyMessage(MSG_ERROR);
 		
 	}

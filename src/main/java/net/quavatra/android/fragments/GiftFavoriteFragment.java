@@ -104,20 +104,20 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (adapter.isEditing()) {
-            adapter.taggleItemCheckStatus(arg2);
+            adapter.taggleItemCheckStatus(position);
         } else {
             Intent intent = new Intent(getActivity(), GiftDetailActivity.class);
-            intent.putExtra("data", infos.get(arg2));
+            intent.putExtra("data", infos.get(position));
             startActivity(intent);
         }
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         deleteView.setVisibility(View.VISIBLE);
-        adapter.setItemCheckStatus(arg2, true);
+        adapter.setItemCheckStatus(position, true);
         return true;
     }
 
@@ -126,7 +126,7 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
         new AlertDialog.Builder(getActivity()).setTitle("提示").setMessage("是否删除选中的收藏？")
                 .setNegativeButton("取消", null).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         doDeleteFavorite();
                     }
                 }).create().show();
@@ -171,12 +171,12 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
                     new RequestCallBack<String>() {
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException error, String msg) {
 
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
 
                         }
                     });
@@ -239,13 +239,13 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
             Xtools.getInstance().send(HttpRequest.HttpMethod.GET, Urls.addGift(PreferenceUserInfo.getUser_id(context), PreferenceUserInfo.getSign(context), gift.getGiftId()), new RequestCallBack<String>() {
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                     Utils.toast(context, "添加在线收藏失败,稍候可以到我的收藏同步");
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
-                    Utils.log(arg0.result);                    
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    Utils.log(responseInfo.result);                    
                 }
                 
             });
@@ -271,13 +271,13 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
             Xtools.getInstance().send(HttpRequest.HttpMethod.GET, Urls.deleteStore(PreferenceUserInfo.getUser_id(context), PreferenceUserInfo.getSign(context), gift.getGiftId()), new RequestCallBack<String>() {
 
                 @Override
-                public void onFailure(HttpException arg0, String arg1) {
+                public void onFailure(HttpException error, String msg) {
                     Utils.toast(context, "删除在线收藏失败,稍候可以到我的收藏同步");
                 }
 
                 @Override
-                public void onSuccess(ResponseInfo<String> arg0) {
-                    Utils.log(arg0.result);                    
+                public void onSuccess(ResponseInfo<String> responseInfo) {
+                    Utils.log(responseInfo.result);                    
                 }
                 
             });
@@ -292,14 +292,14 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
                 new RequestCallBack<String>() {
 
                     @Override
-                    public void onFailure(HttpException arg0, String arg1) {
-                        Utils.log(arg1);
+                    public void onFailure(HttpException error, String msg) {
+                        Utils.log(msg);
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
-                            ArrayList<Gift> infos = Paser.getStores(arg0.result);
+                            ArrayList<Gift> infos = Paser.getStores(responseInfo.result);
                             for (Gift t : infos) {
                                 DbUtils.create(context).delete(Gift.class,
                                         WhereBuilder.b(Gift.GIFT_COLUMN_NAME, "=", t.getGiftId()).and(Gift.ISTORE_COLUMN_NAME, "=", "yes"));
@@ -309,7 +309,7 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
                             }
                             DbUtils.create(context).saveAll(infos);
                             BusProvider.getInstance().post(new GetFavoriteFinish());
-                            Utils.log(arg0.result);
+                            Utils.log(responseInfo.result);
                         } catch (Exception e) {
                             Utils.log(e.getMessage());
                             e.printStackTrace();
@@ -336,12 +336,12 @@ public class GiftFavoriteFragment extends Fragment implements AdapterView.OnItem
                     new RequestCallBack<String>() {
 
                         @Override
-                        public void onFailure(HttpException arg0, String arg1) {
+                        public void onFailure(HttpException error, String msg) {
                             Utils.toast(getActivity(), "同步收藏失败,请检查网络");
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
 
                         }
                     });

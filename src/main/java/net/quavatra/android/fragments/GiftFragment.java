@@ -101,7 +101,7 @@ public class GiftFragment extends RefreshBaseFragment implements MainListAdapter
                     }
 
                     @Override
-                    public void onSuccess(ResponseInfo<String> arg0) {
+                    public void onSuccess(ResponseInfo<String> responseInfo) {
                         try {
                             lv.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                             if (adsView.getParent() == null){
@@ -109,7 +109,7 @@ public class GiftFragment extends RefreshBaseFragment implements MainListAdapter
                                 adsView.startAutoScroll();
                             }
                             adsData.clear();
-                            JSONArray ja = new JSONObject(arg0.result)
+                            JSONArray ja = new JSONObject(responseInfo.result)
                                     .getJSONArray("posters");
                             for (int i = 0; i < ja.length(); i++) {
                                 Map<String, Object> map = new HashMap<String, Object>();
@@ -187,12 +187,12 @@ public class GiftFragment extends RefreshBaseFragment implements MainListAdapter
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
                             try {
                                 isLoading = false;
                                 lv.stopRefresh();
                                 lv.hint();
-                                List<Gift> gifts = Paser.getMain(arg0.result).getGifts();
+                                List<Gift> gifts = Paser.getMain(responseInfo.result).getGifts();
                                 DbUtils dbUtils = DbUtils.create(context);
                                 dbUtils.delete(Gift.class,
                                         WhereBuilder.b("isstore", "!=", "yes"));
@@ -231,13 +231,13 @@ public class GiftFragment extends RefreshBaseFragment implements MainListAdapter
                         }
 
                         @Override
-                        public void onSuccess(ResponseInfo<String> arg0) {
+                        public void onSuccess(ResponseInfo<String> responseInfo) {
                             try {
                                 isLoading = false;
                                 lv.stopRefresh();
                                 lv.hint();
-                                if (Paser.getMain(arg0.result).getGifts().size() != 0) {
-                                    infos.addAll(Paser.getMain(arg0.result)
+                                if (Paser.getMain(responseInfo.result).getGifts().size() != 0) {
+                                    infos.addAll(Paser.getMain(responseInfo.result)
                                             .getGifts());
                                     adapter.notifyDataSetChanged();
                                 }

@@ -46,7 +46,7 @@ public abstract class RefreshBaseFragment extends Fragment implements XListView.
         img_up.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 lv.setSelection(0);
             }
         });

@@ -96,18 +96,18 @@ public class ScrollIamgeView extends FrameLayout implements ViewPager.OnPageChan
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// With a looping adapter the pager position runs far past the list size. For example,
 		// position 7 with 3 ads checks dot 1.
-		int index = arg0 % adsData.size();
+		int index = position % adsData.size();
 		// Guards against the dot count differing from the list size.
 		if (rgIndicator.getChildCount() > index) {
 			((RadioButton) rgIndicator.getChildAt(index)).setChecked(true);
