@@ -18,7 +18,7 @@ public class BaseActivity extends Activity {
 	}
 
 	// 关闭进度对话框，没有显示时什么也不做
-	public void displayProgress() {
+	public void dismissProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}

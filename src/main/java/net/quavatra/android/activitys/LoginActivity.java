@@ -187,7 +187,7 @@ public class LoginActivity extends BaseActivity implements
 
 	@Subscribe
 	public void onGetFavoriteFinish(GetFavoriteFinish gff) {
-		displayProgress();
+		dismissProgressDialog();
 		BusProvider.getInstance().post(new GiftInfoChange());
 		Handler handler = new Handler() {};
 		handler.postDelayed(new Runnable() {

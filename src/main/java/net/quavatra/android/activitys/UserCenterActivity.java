@@ -111,7 +111,7 @@ public class UserCenterActivity extends BaseActivity {
 			@Override
 			public void onUpdateReturned(int updateStatus,
 					UpdateResponse updateResponse) {
-				displayProgress();
+				dismissProgressDialog();
 				if (!updateResponse.hasUpdate) {
 					Utils.toast(UserCenterActivity.this, "已经是最新版本");
 				}

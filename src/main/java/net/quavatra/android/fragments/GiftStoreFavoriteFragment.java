@@ -146,11 +146,11 @@ public class GiftStoreFavoriteFragment extends Fragment implements AdapterView.O
 
     private void doDeleteFavorite() {
         List<Integer> checkeItem = adapter.getCheckedItem();
-        List<GiftStroe> seletedGift = new ArrayList<GiftStroe>();
+        List<GiftStroe> seletedStore = new ArrayList<GiftStroe>();
 
         for (Integer i : checkeItem) {
             GiftStroe gf = infos.get(i);
-            seletedGift.add(gf);
+            seletedStore.add(gf);
             try {
                 DbUtils.create(getActivity()).delete(GiftStroe.class, WhereBuilder.b("storeId", "=", gf.getStoreId()).and("isstore", "=", "yes"));
             } catch (DbException e) {
@@ -161,15 +161,15 @@ public class GiftStoreFavoriteFragment extends Fragment implements AdapterView.O
 
 
         StringBuffer sb = new StringBuffer();
-        for (GiftStroe t : seletedGift) {
+        for (GiftStroe t : seletedStore) {
             sb.append(t.getStoreId() + ",");
         }
         if (sb.length() != 0) {
-            String giftIds = sb.toString().substring(0, sb.length() - 1);
+            String storeIds = sb.toString().substring(0, sb.length() - 1);
             RequestParams params = new RequestParams();
             params.addBodyParameter("uid", PreferenceUserInfo.getUser_id(getActivity()));
             params.addBodyParameter("sign", PreferenceUserInfo.getSign(getActivity()));
-            params.addBodyParameter("sids", giftIds);
+            params.addBodyParameter("sids", storeIds);
             Xtools.getInstance().send(HttpRequest.HttpMethod.POST, "http://api.example/v1/user/collection/batchRemoveShop", params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException error, String msg) {
@@ -306,11 +306,11 @@ public class GiftStoreFavoriteFragment extends Fragment implements AdapterView.O
             sb.append(t.getStoreId() + ",");
         }
         if (sb.length() != 0) {
-            String giftIds = sb.toString().substring(0, sb.length() - 1);
+            String storeIds = sb.toString().substring(0, sb.length() - 1);
             RequestParams params = new RequestParams();
             params.addBodyParameter("uid", PreferenceUserInfo.getUser_id(getActivity()));
             params.addBodyParameter("sign", PreferenceUserInfo.getSign(getActivity()));
-            params.addBodyParameter("sids", giftIds);
+            params.addBodyParameter("sids", storeIds);
             Xtools.getInstance().send(HttpRequest.HttpMethod.POST, "http://api.example/v1/user/collection/sync", params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException error, String msg) {

@@ -17,24 +17,24 @@ import net.quavatra.android.utils.Xtools;
  */
 public class GiftStoreFavoriteAdapter extends SelecteAbleAdapter<GiftStroe> {
 	protected Context context;
-	List<GiftStroe> gifts;
+	List<GiftStroe> stores;
 
-	public GiftStoreFavoriteAdapter(Context context, List<GiftStroe> gifts) {
+	public GiftStoreFavoriteAdapter(Context context, List<GiftStroe> stores) {
 		this.context = context;
-		this.gifts = gifts;
-		// Must run after gifts is assigned, because it sizes the check flags from getAllData. Call
+		this.stores = stores;
+		// Must run after stores is assigned, because it sizes the check flags from getAllData. Call
 		// it again whenever the list size changes, since getView indexes the flags by position.
 		initChcekItemStatus();
 	}
 
 	@Override
 	public int getCount() {
-		return gifts.size();
+		return stores.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return gifts.get(position);
+		return stores.get(position);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class GiftStoreFavoriteAdapter extends SelecteAbleAdapter<GiftStroe> {
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
-		GiftStroe g = gifts.get(position);
+		GiftStroe g = stores.get(position);
 		holder.title.setText(g.getTitle());
 		Xtools.getLoader(context).displayImage(g.getImage(), holder.imgView,
 				Xtools.roundOptions(context));
@@ -71,7 +71,7 @@ public class GiftStoreFavoriteAdapter extends SelecteAbleAdapter<GiftStroe> {
 
 	@Override
 	protected List<GiftStroe> getAllData() {
-		return gifts;
+		return stores;
 	}
 
 	class ViewHolder {
