@@ -92,7 +92,6 @@ public class AccountTest extends AppTestBase {
 		return l;
 	}
 
-	// J13
 	@Test
 	public void signInStoresAccountAndServerFavourites() throws Exception {
 		String q = DetailTest.wipe();
@@ -112,7 +111,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("茶间小铺", DbUtils.create(app).findAll(GiftStroe.class).get(0).getTitle());
 		assertEquals("gift_2", PreferenceUtils.getString(app, "gift_2"));
 		assertEquals("store_5", PreferenceUtils.getString(app, "store_5"));
-		signIn(); // issue 19: no second copy
+		signIn(); // No second copy
 		assertEquals("[2]", giftIds().toString());
 
 		assertEquals(Activity.RESULT_OK, shadowOf(signIn(R.id.qqlogin)).getResultCode());
@@ -124,7 +123,6 @@ public class AccountTest extends AppTestBase {
 		assertNotEquals(qq, wb);
 	}
 
-	// J14
 	@Test
 	public void userCentreSignedOutThenSignedIn() throws Exception {
 		UserCenterActivity u = start(UserCenterActivity.class);
@@ -149,7 +147,7 @@ public class AccountTest extends AppTestBase {
 		assertNull(nextStarted());
 	}
 
-	// J14: cache size wording and clearing
+	// Cache size wording and clearing
 	@Test
 	public void userCentreShowsCacheSizeAndClearsIt() throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory() + "/91liwu/cache");
@@ -167,7 +165,7 @@ public class AccountTest extends AppTestBase {
 		assertEquals("0KB", text(u, R.id.tv_cache));
 	}
 
-	// J14: the push switch
+	// The push switch
 	@Test
 	public void userCentrePushSwitchTurnsPushOffAndOn() {
 		Utils.setBind(app, true);
@@ -185,7 +183,7 @@ public class AccountTest extends AppTestBase {
 		assertTrue(ShadowLog.getLogsForTag("PushManager").get(1).msg.startsWith("startWork 0"));
 	}
 
-	// J14: logout
+	// Logout
 	@Test
 	public void logoutClearsAccountFavouritesAndPlatforms() throws Exception {
 		String q = DetailTest.wipe();
@@ -210,7 +208,6 @@ public class AccountTest extends AppTestBase {
 		assertFalse(ShareSDK.getPlatform(Wechat.NAME).isValid());
 	}
 
-	// J15
 	@Test
 	public void feedbackNeedsTextThenThanksAndCloses() {
 		FeedbackActivity f = start(FeedbackActivity.class);
@@ -242,7 +239,6 @@ public class AccountTest extends AppTestBase {
 		assertEquals(View.GONE, f.getView().findViewById(R.id.delete_area).getVisibility());
 	}
 
-	// J16
 	@Test
 	public void myFavouritesHasGiftAndShopTabs() {
 		MyFavoriteActivity m = start(MyFavoriteActivity.class);
@@ -259,7 +255,6 @@ public class AccountTest extends AppTestBase {
 		assertFalse(tabs.getChildAt(0).isSelected());
 	}
 
-	// J17
 	@Test
 	public void giftFavouritesSyncListSelectCancelAndDelete() throws Exception {
 		final String q = DetailTest.wipe();
@@ -302,7 +297,6 @@ public class AccountTest extends AppTestBase {
 		assertTrue(server(COL + "select/?" + q).contains(t[0]));
 	}
 
-	// J18
 	@Test
 	public void shopFavouritesSyncListOpenAndDelete() throws Exception {
 		final String q = DetailTest.wipe();
@@ -327,8 +321,8 @@ public class AccountTest extends AppTestBase {
 		waitFor(() -> server(COL + "selectShop/?" + q).equals("{\"shops\":[]}"));
 	}
 
-	// issue 11, slip 3: after a delete only favourites are listed, and a second delete of all works;
-	// issue 15: the cached feed and shop rows of the deleted favourites stay
+	// After a delete only favourites are listed, and a second delete of all works;
+	// the cached feed and shop rows of the deleted favourites stay
 	@Test
 	public void deletesKeepOnlyFavouritesListedAndDeleteAgain() throws Exception {
 		DbUtils db = DbUtils.create(app);

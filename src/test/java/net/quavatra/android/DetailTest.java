@@ -77,7 +77,6 @@ public class DetailTest extends AppTestBase {
 		return start(GiftDetailActivity.class, new Intent(app, GiftDetailActivity.class).putExtra("data", g));
 	}
 
-	// J8
 	@Test
 	public void giftDetailLoadsLikesThroughSignInUnlikesAndShares() throws Exception {
 		final String q = wipe();
@@ -104,7 +103,7 @@ public class DetailTest extends AppTestBase {
 		assertEquals("http://img.giftshop.example/g/4.jpg", s.getStringExtra(ShareActivity.SHARE_IAMGEPATH));
 	}
 
-	// J8: the page's JS bridge, its links, the title bar and the back key
+	// The page's JS bridge, its links, the title bar and the back key
 	@Test
 	public void giftDetailBridgeLinksTitleBarAndBack() throws Exception {
 		GiftDetailActivity a = detail();
@@ -151,7 +150,6 @@ public class DetailTest extends AppTestBase {
 		assertTrue(a.isFinishing());
 	}
 
-	// J9
 	@Test
 	public void shopDetailShowsShopProductsLinksAndLikes() throws Exception {
 		final String q = wipe();
@@ -184,7 +182,7 @@ public class DetailTest extends AppTestBase {
 		assertEquals(3, rows.get(0).getStoreId());
 		waitFor(() -> server(API + "user/collection/selectShop/?" + q).contains("暖暖织物"));
 
-		// issue 15: un-liking goes through the shop endpoint and leaves the gift favourites alone
+		// Un-liking goes through the shop endpoint and leaves the gift favourites alone
 		server(API + "user/collection/add/?gid=3&" + q);
 		click(a, R.id.like);
 		assertNull(PreferenceUtils.getString(app, "store_3"));
@@ -192,7 +190,6 @@ public class DetailTest extends AppTestBase {
 		assertTrue(server(API + "user/collection/select/?" + q).contains("复古胶片相机"));
 	}
 
-	// J10
 	@Test
 	public void browserLoadsUrlAndGoesBackForwardReloadsAndCloses() {
 		String u = "http://item.taobao.example/item.htm?id=60004", u2 = "http://item.taobao.example/item.htm?id=60005";
@@ -217,7 +214,6 @@ public class DetailTest extends AppTestBase {
 		return start(ShareActivity.class, next(ShareActivity.class));
 	}
 
-	// J11
 	@Test
 	public void shareSheetSharesToEachTargetCopiesLinkAndCloses() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -250,7 +246,6 @@ public class DetailTest extends AppTestBase {
 		}
 	}
 
-	// J12
 	@Test
 	public void userCentreRecommendsTheAppWithItsOwnTexts() {
 		UserCenterActivity u = start(UserCenterActivity.class);

@@ -111,7 +111,7 @@ public class FeedTest extends AppTestBase {
 		return main;
 	}
 
-	/** J4: cache at once (favourites not listed), failure toast; pull down = page 1 replaces the cache; load more; back to top. */
+	/** Cache at once (favourites not listed), failure toast; pull down = page 1 replaces the cache; load more; back to top. */
 	@Test
 	public void giftFeedCacheRefreshLoadMoreAndBackToTop() throws Exception {
 		DbUtils db = DbUtils.create(app);
@@ -136,7 +136,7 @@ public class FeedTest extends AppTestBase {
 		assertEquals(1, db.findAll(Selector.from(Gift.class).where("title", "=", "我的收藏")).size());
 
 		loadMore(lv);
-		drag(lv, 300, 250, 200, 150, 150); // issue 19: a second gesture while page 2 loads asks for nothing
+		drag(lv, 300, 250, 200, 150, 150); // A second gesture while page 2 loads asks for nothing
 		waitFor(() -> titles(lv).size() >= 16);
 		View up = ((View) lv.getParent()).findViewById(R.id.img_up);
 		waitFor(() -> up.getVisibility() == View.VISIBLE);
@@ -155,7 +155,7 @@ public class FeedTest extends AppTestBase {
 		waitFor(() -> data(lv).getItem(0) != first);
 	}
 
-	/** J4 rule: the hint shows from the third successful refresh on. */
+	/** The hint shows from the third successful refresh on. */
 	@Test
 	public void refreshHintFromTheThirdRefreshOn() throws Exception {
 		XListView lv = list(start(MainActivity.class), 0);
@@ -166,7 +166,7 @@ public class FeedTest extends AppTestBase {
 		assertEquals("更多惊喜，明天继续", toast());
 	}
 
-	/** J5: posters as a header with dots that follow the auto-scroll; poster taps by action; feed tap index with the banner. */
+	/** Posters as a header with dots that follow the auto-scroll; poster taps by action; feed tap index with the banner. */
 	@Test
 	public void bannerDotsPosterTapsAndFeedIndex() throws Exception {
 		MainActivity main = start(MainActivity.class);
@@ -209,7 +209,7 @@ public class FeedTest extends AppTestBase {
 		return null;
 	}
 
-	/** J6: the heart signed out opens sign-in for result 100; then the gift becomes a favourite locally and on the server; again removes it. */
+	/** The heart signed out opens sign-in for result 100; then the gift becomes a favourite locally and on the server; again removes it. */
 	@Test
 	public void heartSignsInThenAddsAndRemovesFavourite() throws Exception {
 		MainActivity main = start(MainActivity.class);
@@ -238,11 +238,11 @@ public class FeedTest extends AppTestBase {
 		waitFor(() -> !server(fav).contains(g.getTitle()));
 		assertEquals(0, DbUtils.create(app).findAll(stored).size());
 		assertNull(PreferenceUtils.getString(app, "gift_" + g.getGiftId()));
-		// issue 15: the feed's cache row stays
+		// The feed's cache row stays
 		assertEquals(1, DbUtils.create(app).findAll(Selector.from(Gift.class).where(WhereBuilder.b("giftid", "=", g.getGiftId()).and("isstore", "=", "no"))).size());
 	}
 
-	/** J7: shops from the cache at once, then the server's page on pull down, load more, tap -> shop detail (positions from 1). */
+	/** Shops from the cache at once, then the server's page on pull down, load more, tap -> shop detail (positions from 1). */
 	@Test
 	public void shopListCacheRefreshLoadMoreAndTap() throws Exception {
 		GiftStroe cached = new GiftStroe();
@@ -257,7 +257,7 @@ public class FeedTest extends AppTestBase {
 		pullDown(lv);
 		waitFor(() -> titles(lv).size() == 8);
 		assertEquals("小森林花艺", titles(lv).get(0));
-		String port = offline(); // issue 19: a failed page is asked for again
+		String port = offline(); // A failed page is asked for again
 		loadMore(lv);
 		waitFor(() -> ShadowToast.shownToastCount() == 3);
 		System.setProperty("http.proxyPort", port);

@@ -50,7 +50,7 @@ public class LaunchTest extends AppTestBase {
 		return i == null ? null : i.getComponent().getClassName();
 	}
 
-	/** J1: the launcher intent; first run binds and tags push, stores the width, opens home after the splash. */
+	/** The launcher intent; first run binds and tags push, stores the width, opens home after the splash. */
 	@Test
 	public void launcherSetsUpAndOpensHomeAfterSplash() throws Exception {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -63,7 +63,7 @@ public class LaunchTest extends AppTestBase {
 		waitFor(() -> splash.isFinishing());
 		assertEquals(MainActivity.class.getName(), started());
 
-		// issue 20: without mounted storage the image loader caches in the app's own folder
+		// Without mounted storage the image loader caches in the app's own folder
 		ImageLoader.getInstance().destroy();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
 		LiwuApplication bare = new LiwuApplication();
@@ -79,7 +79,7 @@ public class LaunchTest extends AppTestBase {
 		return new Intent(app, WelComeActivity.class).putExtra("isPush", true).putExtra("push_obj", p);
 	}
 
-	/** J1 rules: no bind once "first" is set; push action 1, or any other, opens home. */
+	/** No bind once "first" is set; push action 1, or any other, opens home. */
 	@Test
 	public void pushExtrasRouteAndNoBindAfterFirstRun() throws Exception {
 		PreferenceUserInfo.setFirstTimeState(app, true);
@@ -92,7 +92,7 @@ public class LaunchTest extends AppTestBase {
 		assertEquals(MainActivity.class.getName(), started());
 	}
 
-	/** J2: the two tabs, the red dot only while hasDayNotify, notice and settings entries, the first back press. */
+	/** The two tabs, the red dot only while hasDayNotify, notice and settings entries, the first back press. */
 	@Test
 	public void homeTabsDotEntriesAndBack() throws Exception {
 		assertEquals(View.GONE, start(MainActivity.class).findViewById(R.id.igw_notify_red).getVisibility());
@@ -130,7 +130,7 @@ public class LaunchTest extends AppTestBase {
 		return titles;
 	}
 
-	/** J3: the server's festivals replace the type -1 rows (10 h rule), user rows stay; alarms only for unfrozen ones. */
+	/** The server's festivals replace the type -1 rows (10 h rule), user rows stay; alarms only for unfrozen ones. */
 	@Test
 	public void serverFestivalsReplaceOldRowsAndSetAlarms() throws Exception {
 		DbUtils db = DbUtils.create(app);

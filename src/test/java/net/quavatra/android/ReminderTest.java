@@ -44,12 +44,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-/** J19-J21: the reminder list, adding a reminder, the reminder firing; the lunar, days-left, alarm and refusal rules. */
+/** The reminder list, adding a reminder, the reminder firing; the lunar, days-left, alarm and refusal rules. */
 public class ReminderTest extends AppTestBase {
 	private static final long H = 3600000L, D = 24 * H;
 
 	@Test
-	public void j19ListsRemindersSwipeDeletesOwnRowsAndRefreshesAfterAdd() throws Exception {
+	public void listsRemindersSwipeDeletesOwnRowsAndRefreshesAfterAdd() throws Exception {
 		long now = System.currentTimeMillis();
 		save("妈妈生日", 1, now + 30 * D, 0, 4242);
 		AddFestuvalDay.addColok(app, now + 30 * D, false, "妈妈生日", 4242);
@@ -81,7 +81,7 @@ public class ReminderTest extends AppTestBase {
 	}
 
 	@Test
-	public void j20SavesAReminderAndSetsItsAlarmAndWeekBeforeAlarm() throws Exception {
+	public void savesAReminderAndSetsItsAlarmAndWeekBeforeAlarm() throws Exception {
 		AddFestuvalDay a = start(AddFestuvalDay.class);
 		((EditText) a.findViewById(R.id.edt_content)).setText("结婚纪念日");
 		check(a, R.id.rb_jilianri);
@@ -104,7 +104,7 @@ public class ReminderTest extends AppTestBase {
 	}
 
 	@Test
-	public void j21AlarmPostsTheReminderAndLightsTheHomeRedDot() throws Exception {
+	public void alarmPostsTheReminderAndLightsTheHomeRedDot() throws Exception {
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		app.sendBroadcast(new Intent(app, AlarmReceiver.class)); // 无 extras: 什么都不做
 		idle();
@@ -197,7 +197,7 @@ public class ReminderTest extends AppTestBase {
 		assertEquals(now.getmonth(), l.getmonth());
 	}
 
-	/** Issue 20: the year wheel holds solar years, so 腊月 on this year's row is the one that falls in this year. */
+	/** The year wheel holds solar years, so 腊月 on this year's row is the one that falls in this year. */
 	@Test
 	public void lunarLastMonthOnThisYearsRowFallsInThisYear() throws Exception {
 		AddFestuvalDay a = start(AddFestuvalDay.class);
